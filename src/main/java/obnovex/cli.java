@@ -15,7 +15,11 @@ public class cli {
     static {
         // Loads the Clojure namespace once at class init, so the interned vars above can be bound
         // before any method runs.
-        Util.loadWithClass("/obnovex/cli", cli.class);
+        try {
+            Util.loadWithClass("/obnovex/cli", cli.class);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
     }
 
     @Override
